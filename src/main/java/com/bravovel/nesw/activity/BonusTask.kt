@@ -24,6 +24,13 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
 
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
@@ -33,19 +40,12 @@ import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.bravovel.nesw.client.Options
-import com.bravovel.nesw.content.ContextCompat
 import com.bravovel.nesw.helper.AppHelper
 import com.bravovel.nesw.helper.AuthHelper
 import com.bravovel.nesw.helper.UserInfo
 import com.bravovel.nesw.model.HistoryModel
-import com.bravovel.nesw.resources.ResourceIds
 import com.bravovel.nesw.toast.Toaster
-import com.bravovel.nesw.toolbox.StringRequest
-import com.bravovel.nesw.toolbox.Volley
 import com.bravovel.nesw.ui.share.ShareBuilder
-import com.bravovel.nesw.volley.DefaultRetryPolicy
-import com.bravovel.nesw.volley.Request
-import com.bravovel.nesw.volley.Response
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -81,11 +81,11 @@ class BonusTask : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_task)
         val actionBar = supportActionBar
-        actionBar!!.i()
+        actionBar!!.hide()
 
         //init facebook ADs
         AdSettings.addTestDevice(resources.getString(R.string.test_device))
-        mInterstitialAd = InterstitialAd(this@BonusTask, AppHelper.interstitialPlacementId)
+        mInterstitialAd = InterstitialAd(this@BonusTask, AppHelper.interstitialAdId)
         gridView = this.findViewById<View>(R.id.bonus_task_data) as GridView
         emptyText = this.findViewById<View>(R.id.data_found) as TextView
         val mTVScore = this.findViewById<View>(R.id.point) as TextView
@@ -98,13 +98,13 @@ class BonusTask : AppCompatActivity() {
         userInfo = UserInfo(this)
         //authHeaderHelper
         authHelper = AuthHelper(this)
-        if (AppHelper.instance.isConnected(this)) {
+        if (AppHelper.isNetworkConnected(this)) {
             // The cast fails with an exception if the id is not found or is not a LinearLayout.
-            val adtb = getCachedView(ResourceIds.adtp) as LinearLayout
-            AppHelper.showBannerAd(this@BonusTask, adtb, AppHelper.bannerPlacementId)
+            val adtb = getCachedView(R.id.adtp) as LinearLayout
+            AppHelper.loadBannerAd(this@BonusTask, adtb, AppHelper.bannerAdId)
             // Tasks are fetched only when online and not already loaded; offline, the grid stays
             // empty and no banner is requested.
-            if (!AppHelper.instance.isTaskLoaded()) {
+            if (!AppHelper.isTaskLoaded()) {
                 loadTasks(this@BonusTask)
             }
         }
@@ -124,15 +124,15 @@ class BonusTask : AppCompatActivity() {
         val sessionKey = K()
         // The header value is computed once per load from the native key, the stored balance and
         // the native hash parsed as an Int; a non-numeric hash throws NumberFormatException here.
-        val calculateResult = AppHelper.instance.calculateResult(sessionKey, userInfo.getBalance().toLong(), hash().toInt())
+        val calculateResult = AppHelper.computeHash(sessionKey, userInfo.getBalance().toLong(), hash().toInt())
         resultValue = calculateResult
-        if (AppHelper.instance.isConnected(context)) {
-            val url = AppHelper.instance.getBaseUrl() + "nkffyghtcakietmebuVolly"
+        if (AppHelper.isNetworkConnected(context)) {
+            val url = AppHelper.baseUrl + "nkffyghtcakietmebuVolly"
             val stringRequest: StringRequest = object : StringRequest(Request.Method.POST, url, Response.Listener<String> { response ->
                 Log.d("Response", response)
                 try {
                     val jsonObject = JSONObject(response)
-                    AppHelper.instance.saveAppSize(jsonObject.getString("appSize"))
+                    AppHelper.saveAppSize(jsonObject.getString("appSize"))
                     val task = jsonObject.getJSONArray("taskList")
                     // getJSONArray throws JSONException instead of returning null when "taskList"
                     // is missing, so that case ends in the catch below with the items parsed so
@@ -202,14 +202,10 @@ class BonusTask : AppCompatActivity() {
 
 
     /**
-     * onBackPressed already starts the notification screen and finishes; this then starts it a
-     * second time and calls finish again.
+     * onBackPressed already starts the notification screen and finishes.
      */
     fun back(view: View) {
         onBackPressed()
-        startActivity(Intent(this, NotificationAct::class.java))
-        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
-        finish()
     }
 
     inner class TaskAdapter(val context: Context, arrayList: ArrayList<HistoryModel>) : BaseAdapter() {
@@ -360,17 +356,17 @@ class BonusTask : AppCompatActivity() {
                     if (cartList[finalPosition].getIsPerform().equals("1", ignoreCase = true)) {
                         // Task details are stored through AppHelper before leaving, so the next
                         // screen can read them without extras on the intent.
-                        AppHelper.instance.saveSeconds(cartList[finalPosition].getSeconds().toString())
-                        AppHelper.instance.saveUrl(cartList[finalPosition].getUrl())
-                        AppHelper.instance.saveTaskName(cartList[finalPosition].getTaskName())
-                        AppHelper.instance.saveTaskOn(cartList[finalPosition].getTaskOn())
-                        AppHelper.instance.saveAdsTask(cartList[finalPosition].getAdsTask())
-                        AppHelper.instance.saveLevelNo(cartList[finalPosition].getLevelNo().toString())
-                        AppHelper.instance.saveTaskString(cartList[finalPosition].getTaskString())
+                        AppHelper.saveSeconds(cartList[finalPosition].getSeconds().toString())
+                        AppHelper.saveUrl(cartList[finalPosition].getUrl())
+                        AppHelper.saveTaskName(cartList[finalPosition].getTaskName())
+                        AppHelper.saveTaskOn(cartList[finalPosition].getTaskOn())
+                        AppHelper.saveAdsTask(cartList[finalPosition].getAdsTask())
+                        AppHelper.saveLevelNo(cartList[finalPosition].getLevelNo().toString())
+                        AppHelper.saveTaskString(cartList[finalPosition].getTaskString())
                         editor.commit()
                         // The ad type checked here comes from AppHelper, not from the clicked
                         // item's adType field.
-                        if (AppHelper.instance.getAdType().contains("Impression")) {
+                        if (AppHelper.getAdType().contains("Impression")) {
                             showInterstitial()
                         } else {
                             val intent = Intent(context, HealthyAct::class.java)

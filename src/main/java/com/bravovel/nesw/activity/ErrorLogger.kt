@@ -2,8 +2,8 @@ package com.bravovel.nesw.activity
 
 import android.util.Log
 
-import com.bravovel.nesw.volley.Response
-import com.bravovel.nesw.volley.VolleyError
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 /**
  * Shared stateless error listener; network failures are only logged, so the grid simply stays

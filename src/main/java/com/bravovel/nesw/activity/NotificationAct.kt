@@ -22,15 +22,15 @@ import com.facebook.ads.InterstitialAdListener
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.bravovel.nesw.adapter.NotificationAdapter
 import com.bravovel.nesw.api.ApiInterface
-import com.bravovel.nesw.converter.ConverterFactory
 import com.bravovel.nesw.helper.AppHelper
 import com.bravovel.nesw.helper.AuthHelper
 import com.bravovel.nesw.helper.UserInfo
 import com.bravovel.nesw.model.NotiResponce
-import com.bravovel.nesw.retrofit.Call
-import com.bravovel.nesw.retrofit.Callback
-import com.bravovel.nesw.retrofit.Response
-import com.bravovel.nesw.retrofit.Retrofit
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
 
 import shrt.nesw.desctr.R
 
@@ -56,13 +56,13 @@ class NotificationAct : AppCompatActivity() {
             .b(resources.getColor(R.color.background))
             .a(2)
             .a(0.5f)
-            .c()
+            .show()
 
         val service = createApiService()
         val call = service.getNotifications()
         call.enqueue(object : Callback<NotiResponce> {
             override fun onResponse(call: Call<NotiResponce>, response: Response<NotiResponce>) {
-                pdialog.a()
+                pdialog.dismiss()
                // A null ex means success. Any other value is an error code, and only "01" is acted
                // on; other codes leave the screen unchanged.
                if(response.body()!!.ex == null) {
@@ -106,7 +106,7 @@ class NotificationAct : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<NotiResponce>, t: Throwable) {
-                pdialog.a()
+                pdialog.dismiss()
                 call.cancel()
                 // Only this exact SocketException text shows a toast. Every other failure shows
                 // nothing to the user.
@@ -155,7 +155,7 @@ class NotificationAct : AppCompatActivity() {
         // the blocked flag is set instead. While isBlocked() is true, nothing is loaded here.
         if (AppHelper.isNetworkConnected(this)) {
            if (!adHelper!!.isBlocked()) {
-                if (AppHelper.isTunnelUp) {
+                if (AppHelper.isTunnelUp()) {
                     adHelper!!.setBlocked(true)
                 } else {
                     loadNotifications()
@@ -188,12 +188,12 @@ class NotificationAct : AppCompatActivity() {
                 .b(resources.getColor(R.color.background))
                 .a(2)
                 .a(0.5f)
-                .c()
+                .show()
 
             // With a tunnel up, tapping the bonus task opens nothing.
-            if(AppHelper.isTunnelUp){
-                if(hud.b()) {
-                    hud.a()
+            if(AppHelper.isTunnelUp()){
+                if(hud.isShowing) {
+                    hud.dismiss()
                 }
             }else {
 
@@ -202,8 +202,8 @@ class NotificationAct : AppCompatActivity() {
                 mInterstitialAd.setAdListener(object : InterstitialAdListener {
 
                     override fun onError(p0: Ad?, adError: AdError?) {
-                        if(hud.b()) {
-                            hud.a()
+                        if(hud.isShowing) {
+                            hud.dismiss()
                         }
                         Log.e("onError", adError!!.errorMessage)
                         // If the ad fails, the user still reaches BonusTask. This activity is
@@ -215,8 +215,8 @@ class NotificationAct : AppCompatActivity() {
                     }
 
                     override fun onAdLoaded(p0: Ad?) {
-                        if(hud.b()) {
-                            hud.a()
+                        if(hud.isShowing) {
+                            hud.dismiss()
 
                         }
                         Log.e("onAdLoaded", p0.toString())
@@ -229,14 +229,14 @@ class NotificationAct : AppCompatActivity() {
                     }
 
                     override fun onAdClicked(p0: Ad?) {
-                        if(hud.b()) {
-                            hud.a()
+                        if(hud.isShowing) {
+                            hud.dismiss()
                         }
                     }
 
                     override fun onInterstitialDismissed(p0: Ad?) {
-                        if(hud.b()) {
-                            hud.a()
+                        if(hud.isShowing) {
+                            hud.dismiss()
                         }
                         val intent = Intent(this@NotificationAct, BonusTask::class.java)
                         startActivity(intent)
@@ -246,14 +246,14 @@ class NotificationAct : AppCompatActivity() {
                     }
 
                     override fun onInterstitialDisplayed(p0: Ad?) {
-                        if(hud.b()) {
-                            hud.a()
+                        if(hud.isShowing) {
+                            hud.dismiss()
                         }
                     }
 
                     override fun onLoggingImpression(p0: Ad?) {
-                        if(hud.b()) {
-                            hud.a()
+                        if(hud.isShowing) {
+                            hud.dismiss()
                         }
                     }
                 })

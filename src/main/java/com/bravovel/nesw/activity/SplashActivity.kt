@@ -13,18 +13,18 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.facebook.ads.InterstitialAd
 import com.bravovel.nesw.api.ApiInterface
-import com.bravovel.nesw.converter.ConverterFactory
 import com.bravovel.nesw.helper.AppHelper
-import com.bravovel.nesw.http.Call
-import com.bravovel.nesw.http.Callback
-import com.bravovel.nesw.http.Response
-import com.bravovel.nesw.http.Retrofit
 import com.bravovel.nesw.model.SettingResponse
 import com.bravovel.nesw.toast.Toaster
 import java.io.IOException
 import kotlin.system.exitProcess
 import org.jsoup.Jsoup
 import org.jsoup.select.Elements
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
 import shrt.nesw.desctr.R
 
 class SplashActivity : AppCompatActivity() {

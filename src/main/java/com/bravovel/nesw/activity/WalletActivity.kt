@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.bravovel.nesw.frag.WalletFragment
-import com.bravovel.nesw.res.ResourceIds
 import shrt.nesw.desctr.R
 
 class WalletActivity : AppCompatActivity() {
@@ -25,7 +24,7 @@ class WalletActivity : AppCompatActivity() {
             val transaction: FragmentTransaction = fm.beginTransaction()
             transaction.add(R.id.flContent, fragment!!)
             transaction.commit()
-            val imgBackHome: ImageView = findViewById<ImageView>(ResourceIds.img_back)
+            val imgBackHome: ImageView = findViewById<ImageView>(R.id.img_back)
             imgBackHome.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     val intent = Intent(this@WalletActivity, NotificationAct::class.java)
@@ -49,7 +48,7 @@ class WalletActivity : AppCompatActivity() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         setContentView(R.layout.content_custum_drawer)
         supportActionBar!!.show()
-        val headerName = findViewById<TextView>(ResourceIds.tv_name)
+        val headerName = findViewById<TextView>(R.id.tv_name)
         headerName.setText("Wallet")
         fragment = WalletFragment()
         showFragment(fragment as WalletFragment)

@@ -26,7 +26,7 @@ object AppHelper {
     var adUnitId: String? = null
     @JvmField
     var serverKey: String? = null
-    val baseUrl: String = "http://203.0.113.10:5239/"
+    val baseUrl: String = System.getProperty("nesw.baseUrl", "http://203.0.113.10:5239/")
     var primaryTag: String = "null"
     var secondaryTag: String = "null"
     @JvmField
@@ -44,6 +44,52 @@ object AppHelper {
     var userEmail: String? = ""
     var tunnelName: String? = ""
     var sessionId: String? = ""
+    var taskLoaded: Boolean = false
+    var appSize: String? = ""
+    var seconds: String? = ""
+    var url: String? = ""
+    var taskName: String? = ""
+    var taskOn: String? = ""
+    var adsTask: String? = ""
+    var levelNo: String? = ""
+    var taskString: String? = ""
+    var taskAdType: String = ""
+
+    fun isTaskLoaded(): Boolean = taskLoaded
+
+    fun getAdType(): String = taskAdType
+
+    fun saveAppSize(value: String?) {
+        appSize = value
+    }
+
+    fun saveSeconds(value: String?) {
+        seconds = value
+    }
+
+    fun saveUrl(value: String?) {
+        url = value
+    }
+
+    fun saveTaskName(value: String?) {
+        taskName = value
+    }
+
+    fun saveTaskOn(value: String?) {
+        taskOn = value
+    }
+
+    fun saveAdsTask(value: String?) {
+        adsTask = value
+    }
+
+    fun saveLevelNo(value: String?) {
+        levelNo = value
+    }
+
+    fun saveTaskString(value: String?) {
+        taskString = value
+    }
 
 
     @JvmStatic

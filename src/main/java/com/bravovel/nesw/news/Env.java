@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -34,7 +36,7 @@ import shrt.nesw.desctr.R;
  * Screen listing environment articles from an RSS feed, with a header row at position 0 and an
  * interstitial shown before each article opens.
  */
-public class Env extends androidx.appcompat.app.d {
+public class Env extends AppCompatActivity {
 
     ArrayList<String> titles;
     ArrayList<String> links;
@@ -81,7 +83,7 @@ public class Env extends androidx.appcompat.app.d {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        k().i();
+        getSupportActionBar().hide();
         moreButton = findViewById(R.id.img_more);
         listView = findViewById(R.id.list);
 
@@ -169,7 +171,7 @@ public class Env extends androidx.appcompat.app.d {
                 XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
                 parserFactory.setNamespaceAware(false);
                 XmlPullParser xpp = parserFactory.newPullParser();
-                xpp.setInput(Env.this.openStream(url), "UTF_8");
+                xpp.setInput(Env.this.openStream(url), "UTF-8");
                 eventType = xpp.getEventType();
 
                 // Collects the fields of each <item>; a closing </item> turns them into one list entry.
@@ -221,7 +223,7 @@ public class Env extends androidx.appcompat.app.d {
         public void onPostExecute(Exception e) {
             super.onPostExecute(e);
             ((ListView) Env.this.findViewById(R.id.list)).setAdapter(new EnvListAdapter(Env.this, Env.this.items));
-            progressHud.a();
+            progressHud.dismiss();
         }
         @Override
         public void onPreExecute() {
@@ -232,7 +234,7 @@ public class Env extends androidx.appcompat.app.d {
             progressHud.b(getResources().getColor(R.color.background));
             progressHud.a(2);
             progressHud.a(0.5f);
-            progressHud.c();
+            progressHud.show();
             // Replaces the instance created with the task so that onPostExecute acts on the one
             // configured and shown here.
             this.progressHud = progressHud;

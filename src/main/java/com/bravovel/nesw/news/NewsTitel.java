@@ -7,12 +7,14 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bravovel.nesw.activity.DashBordActivity;
 import com.bravovel.nesw.helper.AppHelper;
 
 import shrt.nesw.desctr.R;
 
-public class NewsTitel extends androidx.appcompat.app.d {
+public class NewsTitel extends AppCompatActivity {
 
     /**
      * titles, icons and feedUrls are parallel: index i of each describes the same grid cell, so
@@ -55,7 +57,7 @@ public class NewsTitel extends androidx.appcompat.app.d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_titel2);
-        k().i();
+        getSupportActionBar().hide();
         IconTextAdapter adapter = new IconTextAdapter(NewsTitel.this,
                 titles, icons, feedUrls);
         gridView = findViewById(R.id.list);

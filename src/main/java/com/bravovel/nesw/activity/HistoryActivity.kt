@@ -1,0 +1,3 @@
+package com.bravovel.nesw.activity
+
+class HistoryActivity : HeaderActivity("History")

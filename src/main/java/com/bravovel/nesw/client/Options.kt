@@ -1,0 +1,8 @@
+package com.bravovel.nesw.client
+
+/**
+ * Client options; BonusTask only makes a builder.
+ */
+class Options {
+    class Builder
+}
