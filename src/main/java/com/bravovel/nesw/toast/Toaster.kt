@@ -14,7 +14,7 @@ object Toaster {
         if (replace) {
             last?.cancel()
         }
-        val toast = Toast.makeText(context, text, duration)
+        val toast = Toast.makeText(context.applicationContext, text, duration)
         last = toast
         return toast
     }
