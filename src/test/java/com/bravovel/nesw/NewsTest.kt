@@ -3,9 +3,11 @@ package com.bravovel.nesw
 import android.content.Intent
 import android.widget.Button
 import android.widget.GridView
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.bravovel.nesw.activity.DashBordActivity
+import com.bravovel.nesw.activity.LoginActivity
 import com.bravovel.nesw.news.ArticleItem
 import com.bravovel.nesw.news.CnnExecute
 import com.bravovel.nesw.news.Env
@@ -73,5 +75,8 @@ class NewsTest {
         list.performItemClick(null, 2, 2)
         val opened: Intent = TestEnv.waitFor { shadowOf(env).nextStartedActivity }
         assertEquals("https://feeds.test/solar", opened.dataString)
+
+        env.findViewById<ImageView>(R.id.img_more).performClick()
+        TestEnv.next(env, LoginActivity::class.java)
     }
 }

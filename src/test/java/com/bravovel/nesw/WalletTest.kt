@@ -2,6 +2,7 @@ package com.bravovel.nesw
 
 import android.widget.ImageView
 import android.widget.TextView
+import com.bravovel.nesw.activity.GroupActivity
 import com.bravovel.nesw.activity.NotificationAct
 import com.bravovel.nesw.activity.WalletActivity
 import com.bravovel.nesw.helper.UserInfo
@@ -28,5 +29,17 @@ class WalletTest {
 
         wallet.findViewById<ImageView>(R.id.img_back).performClick()
         TestEnv.next(wallet, NotificationAct::class.java)
+    }
+
+    @Test
+    fun groupScreenLeadsBackToNotifications() {
+        TestEnv.backend
+        val notifications = Robolectric.buildActivity(NotificationAct::class.java).setup().get()
+        notifications.findViewById<ImageView>(R.id.group).performClick()
+        val group = TestEnv.next(notifications, GroupActivity::class.java)
+        assertEquals("Group", group.findViewById<TextView>(R.id.tv_name).text)
+
+        group.findViewById<ImageView>(R.id.img_back).performClick()
+        TestEnv.next(group, NotificationAct::class.java)
     }
 }
