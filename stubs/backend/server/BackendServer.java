@@ -96,7 +96,13 @@ public class BackendServer {
         return form;
     }
 
+    /** Answers the JSON, or 404 where the data has none. */
     private static void reply(HttpExchange exchange, JsonElement answer) throws IOException {
+        if (answer == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);

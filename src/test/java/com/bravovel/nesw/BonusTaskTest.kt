@@ -1,5 +1,6 @@
 package com.bravovel.nesw
 
+import android.media.MediaPlayer
 import android.widget.GridView
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -19,7 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource.toDataSource
 import shrt.nesw.desctr.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +66,24 @@ class BonusTaskTest {
         assertEquals("Read the morning news", task.findViewById<TextView>(R.id.title).text)
         assertEquals("Read one article for 30 seconds", task.findViewById<TextView>(R.id.task_string).text)
         assertEquals("https://www.sciencedaily.com/news/top/environment/", AppHelper.url)
+    }
+
+    @Test
+    fun bindingARowShowsNoShareSheetAndHoldsNoPlayer() {
+        ShadowMediaPlayer.addMediaInfo(toDataSource("android.resource://${tasks.packageName}/${R.raw.sample}"), MediaInfo())
+        val players = ArrayList<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
+        val dialogs = ShadowDialog.getShownDialogs().size
+        card(0)
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.single()).state)
+    }
+
+    @Test
+    fun backOpensNotificationsOnce() {
+        tasks.back(grid)
+        assertEquals(NotificationAct::class.java.name, shadowOf(tasks).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(tasks).nextStartedActivity)
     }
 
     @Test

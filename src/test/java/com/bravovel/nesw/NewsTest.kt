@@ -79,4 +79,11 @@ class NewsTest {
         env.findViewById<ImageView>(R.id.img_more).performClick()
         TestEnv.next(env, LoginActivity::class.java)
     }
+
+    @Test
+    fun environmentWithoutFeedShowsItsHeader() {
+        dashboard.findViewById<Button>(R.id.btn_env).performClick()
+        val list = TestEnv.next(dashboard, Env::class.java).findViewById<ListView>(R.id.list)
+        TestEnv.waitFor { list.adapter?.takeIf { it.count == 1 } }
+    }
 }

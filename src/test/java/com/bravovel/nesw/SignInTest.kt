@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import shrt.nesw.desctr.R
 
@@ -79,6 +80,21 @@ class SignInTest {
         val screen = Robolectric.buildActivity(NotificationAct::class.java).setup().get()
         TestEnv.next(screen, LoginActivity::class.java)
         assertNull(UserInfo(screen).getUserId())
+    }
+
+    @Test
+    fun errorStatusKeepsTheScreen() {
+        UserInfo(org.robolectric.RuntimeEnvironment.getApplication()).createSession("1001", "250")
+        val saved = TestEnv.backend.data.remove("notifications")
+        try {
+            val screen = Robolectric.buildActivity(NotificationAct::class.java).setup().get()
+            val hud = ShadowDialog.getLatestDialog()
+            TestEnv.waitFor { hud.takeUnless { it.isShowing } }
+            assertNull(screen.findViewById<ListView>(R.id.list_news).adapter)
+            assertNull(shadowOf(screen).nextStartedActivity)
+        } finally {
+            TestEnv.backend.data.add("notifications", saved)
+        }
     }
 
     @Test

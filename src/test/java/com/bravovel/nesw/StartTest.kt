@@ -43,6 +43,17 @@ class StartTest {
     }
 
     @Test
+    fun settingsErrorStillOpensDashboard() {
+        val settings = TestEnv.backend.data.remove("settings")
+        try {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            TestEnv.next(splash, DashBordActivity::class.java)
+        } finally {
+            TestEnv.backend.data.add("settings", settings)
+        }
+    }
+
+    @Test
     fun offlineSaysSo() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setDefaultNetworkActive(false)
@@ -54,10 +65,17 @@ class StartTest {
 
     @Test
     fun newerStoreVersionAsksToUpdate() {
-        TestEnv.pages[storePage] = "<html><body><div>Current Version<span>2.0</span></div></body></html>"
+        TestEnv.pages[storePage] = "<html><body><div>Current Version<span>1.0.1</span></div></body></html>"
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dialog: AlertDialog = TestEnv.waitFor { ShadowAlertDialog.getLatestAlertDialog() }
         assertEquals("Update", dialog.findViewById<Button>(R.id.btnyes).text)
         assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun unreadableStoreVersionOpensDashboard() {
+        TestEnv.pages[storePage] = "<html><body><div>Current Version<span>Varies with device</span></div></body></html>"
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        TestEnv.next(splash, DashBordActivity::class.java)
     }
 }

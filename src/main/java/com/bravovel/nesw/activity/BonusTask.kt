@@ -318,8 +318,10 @@ class BonusTask : AppCompatActivity() {
             titleText = view.findViewById<View>(R.id.title) as TextView
             cardLayout = view.findViewById<View>(R.id.card) as RelativeLayout
             // A media player, the vibrator service and a share sheet are created for every row
-            // bound; the share sheet is shown each time getView runs.
+            // bound; nothing plays the player, so it is released at once, and the sheet is not
+            // shown.
             val mMediaPlayer = MediaPlayer.create(context, R.raw.sample)
+            mMediaPlayer?.release()
             val vibe = context!!.getSystemService(VIBRATOR_SERVICE) as Vibrator
             prefs = PreferenceManager.getDefaultSharedPreferences(context)
             editor = prefs.edit()
@@ -331,7 +333,6 @@ class BonusTask : AppCompatActivity() {
                 setExitAnimation(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
                 setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
                 setCancelable(true)
-                show()
             }
             // isDone picks the card background: "true" success, "false" pending, "reject" reject;
             // any other value keeps the layout's default background. Comparisons ignore case.

@@ -63,9 +63,9 @@ class NotificationAct : AppCompatActivity() {
         call.enqueue(object : Callback<NotiResponce> {
             override fun onResponse(call: Call<NotiResponce>, response: Response<NotiResponce>) {
                 pdialog.dismiss()
-               // A null ex means success. Any other value is an error code, and only "01" is acted
-               // on; other codes leave the screen unchanged.
-               if(response.body()!!.ex == null) {
+               // A null ex means success, and an error status has no body. Any other value is an
+               // error code, and only "01" is acted on; other codes leave the screen unchanged.
+               if(response.body()?.ex == null) {
                     try {
                         // A non-200 result returns before the list is cleared, so whatever was
                         // shown before stays.
@@ -88,6 +88,7 @@ class NotificationAct : AppCompatActivity() {
                             newsList!!.adapter = adapter
                         }
                     } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 }else{
                    // Error "01" clears the session and sends the user back to login.
@@ -96,9 +97,7 @@ class NotificationAct : AppCompatActivity() {
                        session!!.logout()
                        val intent = Intent(this@NotificationAct, LoginActivity::class.java)
                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                       // This assignment replaces the flag added on the line above, so the intent
-                       // carries only FLAG_ACTIVITY_NEW_TASK.
-                       intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                        startActivity(intent)
                        finish()
                    }
@@ -293,7 +292,7 @@ class NotificationAct : AppCompatActivity() {
                 session!!.logout()
                 val intent = Intent(this@NotificationAct, LoginActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
                 finish()
             }

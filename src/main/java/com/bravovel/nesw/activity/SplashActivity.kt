@@ -62,6 +62,7 @@ class SplashActivity : AppCompatActivity() {
             .enqueue(object : Callback<SettingResponse> {
                 override fun onResponse(call: Call<SettingResponse>, response: Response<SettingResponse>) {
                     if (response.body() == null) {
+                        VersionCheckTask().execute()
                         return
                     }
                     try {
@@ -83,6 +84,22 @@ class SplashActivity : AppCompatActivity() {
                     }
                 }
             })
+    }
+
+    /**
+     * Compares dotted version numbers part by part, a missing part counting as 0; a version text
+     * that is not such a number is never newer.
+     */
+    private fun isNewer(version: String, than: String): Boolean {
+        val parts = version.split(".").map { it.toIntOrNull() ?: return false }
+        val current = than.split(".").map { it.toIntOrNull() ?: return false }
+        for (i in 0 until maxOf(parts.size, current.size)) {
+            val difference = parts.getOrElse(i) { 0 } - current.getOrElse(i) { 0 }
+            if (difference != 0) {
+                return difference > 0
+            }
+        }
+        return false
     }
 
     private inner class VersionCheckTask : AsyncTask<Void?, String?, String>() {
@@ -122,7 +139,7 @@ class SplashActivity : AppCompatActivity() {
                 finish()
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             } else {
-                if (versionName!!.toFloat() < newVersion!!.toFloat()) {
+                if (isNewer(newVersion, versionName!!)) {
                     val inflaterss = layoutInflater
                     val alertLayouts: View =
                         inflaterss.inflate(R.layout.dialogtitel, null)

@@ -171,7 +171,11 @@ public class Env extends AppCompatActivity {
                 XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
                 parserFactory.setNamespaceAware(false);
                 XmlPullParser xpp = parserFactory.newPullParser();
-                xpp.setInput(Env.this.openStream(url), "UTF-8");
+                InputStream stream = Env.this.openStream(url);
+                if (stream == null) {
+                    throw new IOException("Feed not reachable: " + url);
+                }
+                xpp.setInput(stream, "UTF-8");
                 eventType = xpp.getEventType();
 
                 // Collects the fields of each <item>; a closing </item> turns them into one list entry.
