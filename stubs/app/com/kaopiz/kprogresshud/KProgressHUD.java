@@ -37,7 +37,7 @@ public class KProgressHUD {
         box.addView(spinner, new FrameLayout.LayoutParams(size / 2, size / 2, android.view.Gravity.CENTER));
         dialog.setContentView(box, new FrameLayout.LayoutParams(size, size));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        b(Color.argb(204, 0, 0, 0));
+        setBackgroundColor(Color.argb(204, 0, 0, 0));
     }
 
     public static KProgressHUD create(Context context) {
@@ -54,13 +54,13 @@ public class KProgressHUD {
     }
 
     /** Whether back or a touch outside closes it. */
-    public KProgressHUD a(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
     /** The colour of the box behind the spinner. */
-    public KProgressHUD b(int color) {
+    public KProgressHUD setBackgroundColor(int color) {
         GradientDrawable background = new GradientDrawable();
         background.setColor(color);
         background.setCornerRadius(10 * box.getResources().getDisplayMetrics().density);
@@ -69,13 +69,13 @@ public class KProgressHUD {
     }
 
     /** Turns per second of the spinner. */
-    public KProgressHUD a(int animationSpeed) {
+    public KProgressHUD setAnimationSpeed(int animationSpeed) {
         this.animationSpeed = Math.max(1, animationSpeed);
         return this;
     }
 
     /** How far the screen behind is dimmed, from 0 to 1. */
-    public KProgressHUD a(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         Window window = dialog.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setDimAmount(dimAmount);

@@ -226,10 +226,10 @@ class BonusTask : AppCompatActivity() {
 
             val hud = KProgressHUD.create(this@BonusTask).apply {
                 setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                a(false)
-                b(resources.getColor(R.color.background))
-                a(2)
-                a(0.5f)
+                setCancellable(false)
+                setBackgroundColor(resources.getColor(R.color.background))
+                setAnimationSpeed(2)
+                setDimAmount(0.5f)
                 show()
             }
 

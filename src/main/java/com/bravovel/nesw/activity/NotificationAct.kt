@@ -52,10 +52,10 @@ class NotificationAct : AppCompatActivity() {
     private fun loadNotifications() {
         val pdialog = KProgressHUD.create(this)
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .a(false)
-            .b(resources.getColor(R.color.background))
-            .a(2)
-            .a(0.5f)
+            .setCancellable(false)
+            .setBackgroundColor(resources.getColor(R.color.background))
+            .setAnimationSpeed(2)
+            .setDimAmount(0.5f)
             .show()
 
         val service = createApiService()
@@ -183,10 +183,10 @@ class NotificationAct : AppCompatActivity() {
         bonustask.setOnClickListener {
             val hud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(false)
-                .b(resources.getColor(R.color.background))
-                .a(2)
-                .a(0.5f)
+                .setCancellable(false)
+                .setBackgroundColor(resources.getColor(R.color.background))
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f)
                 .show()
 
             // With a tunnel up, tapping the bonus task opens nothing.

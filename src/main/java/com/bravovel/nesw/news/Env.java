@@ -234,10 +234,10 @@ public class Env extends AppCompatActivity {
             super.onPreExecute();
             KProgressHUD progressHud =   KProgressHUD.create(Env.this);
             progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            progressHud.a(false);
-            progressHud.b(getResources().getColor(R.color.background));
-            progressHud.a(2);
-            progressHud.a(0.5f);
+            progressHud.setCancellable(false);
+            progressHud.setBackgroundColor(getResources().getColor(R.color.background));
+            progressHud.setAnimationSpeed(2);
+            progressHud.setDimAmount(0.5f);
             progressHud.show();
             // Replaces the instance created with the task so that onPostExecute acts on the one
             // configured and shown here.
