@@ -23,9 +23,9 @@ import java.util.Collections
 
 object AppHelper {
     @JvmField
-    var adUnitId: String? = null
+    var categoryTitle: String? = null
     @JvmField
-    var serverKey: String? = null
+    var categoryFeedUrl: String? = null
     val baseUrl: String = System.getProperty("nesw.baseUrl", "http://203.0.113.10:5239/")
     var primaryTag: String = "null"
     var secondaryTag: String = "null"

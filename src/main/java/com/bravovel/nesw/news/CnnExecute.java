@@ -23,8 +23,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import shrt.nesw.desctr.R;
 
 /**
- * One news category: the title in AppHelper.adUnitId over the items of the RSS feed in
- * AppHelper.serverKey, both set by NewsTitel. A tapped item opens its link.
+ * One news category: the title in AppHelper.categoryTitle over the items of the RSS feed in
+ * AppHelper.categoryFeedUrl, both set by NewsTitel. A tapped item opens its link.
  */
 public class CnnExecute extends AppCompatActivity {
 
@@ -39,11 +39,11 @@ public class CnnExecute extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cnn);
-        ((TextView) findViewById(R.id.title)).setText(AppHelper.adUnitId);
+        ((TextView) findViewById(R.id.title)).setText(AppHelper.categoryTitle);
         listView = findViewById(R.id.list);
         listView.setOnItemClickListener((adapterView, view, position, l) ->
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(links.get(position)))));
-        new FeedLoadTask().execute(AppHelper.serverKey);
+        new FeedLoadTask().execute(AppHelper.categoryFeedUrl);
     }
 
     public class FeedLoadTask extends AsyncTask<String, Void, Exception> {

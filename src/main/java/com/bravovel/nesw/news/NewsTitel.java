@@ -72,8 +72,8 @@ public class NewsTitel extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 // The static fields are written just before the start, so the new screen reads the
                 // values of the cell just tapped.
-                AppHelper.adUnitId = NewsTitel.this.titles[i];
-                AppHelper.serverKey = NewsTitel.this.feedUrls[i];
+                AppHelper.categoryTitle = NewsTitel.this.titles[i];
+                AppHelper.categoryFeedUrl = NewsTitel.this.feedUrls[i];
                 Intent intent = new Intent(NewsTitel.this, CnnExecute.class);
                 NewsTitel.this.startActivity(intent);
             }
