@@ -8,6 +8,8 @@ import android.os.AsyncTask
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -34,8 +36,8 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requestWindowFeature(1)
-        window.setFlags(1024, 1024)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_splash)
         InterstitialAd(this, AppHelper.interstitialAdId)
         try {
@@ -163,7 +165,7 @@ class SplashActivity : AppCompatActivity() {
                             dialog.dismiss()
                             startActivity(
                                 Intent(
-                                    "android.intent.action.VIEW",
+                                    Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=$packageName")
                                 )
                             )

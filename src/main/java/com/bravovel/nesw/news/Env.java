@@ -130,12 +130,12 @@ public class Env extends AppCompatActivity {
                     public void onError(Ad ad, AdError adError) {
                         // A failed load still opens the link, so a tap is never lost when no ad is
                         // available.
-                        Env.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) Env.this.links.get(position))));
+                        Env.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) Env.this.links.get(position))));
                     }
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        Env.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) Env.this.links.get(position))));
+                        Env.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) Env.this.links.get(position))));
                     }
 
                     @Override
@@ -181,10 +181,9 @@ public class Env extends AppCompatActivity {
                 // Collects the fields of each <item>; a closing </item> turns them into one list entry.
                 while (true) {
                     int event = eventType;
-                    // 1, 2 and 3 are XmlPullParser's END_DOCUMENT, START_TAG and END_TAG.
-                    if (event == 1) {
+                    if (event == XmlPullParser.END_DOCUMENT) {
                         break;
-                    } else if (event == 2) {
+                    } else if (event == XmlPullParser.START_TAG) {
                         // Tag names are compared case-insensitively, so "pubDate" matches
                         // "pubdate".
                         if (xpp.getName().equalsIgnoreCase("item")) {
@@ -208,7 +207,7 @@ public class Env extends AppCompatActivity {
                                 Env.this.pubDates.add(xpp.nextText());
                             }
                         }
-                    } else if ((event == 3) && xpp.getName().equalsIgnoreCase("item")) {
+                    } else if ((event == XmlPullParser.END_TAG) && xpp.getName().equalsIgnoreCase("item")) {
                         // Assumes every item carried a title, pubDate and description; an item
                         // missing one puts these lists out of step with itemIndex.
                         Env.this.items.add(new ArticleItem(Env.this.titles.get(Env.this.itemIndex), Env.this.pubDates.get(Env.this.itemIndex), Env.this.descriptions.get(Env.this.itemIndex)));
