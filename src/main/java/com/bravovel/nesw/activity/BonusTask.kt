@@ -39,7 +39,6 @@ import com.facebook.ads.AdSettings
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
 import com.kaopiz.kprogresshud.KProgressHUD
-import com.bravovel.nesw.client.Options
 import com.bravovel.nesw.helper.AppHelper
 import com.bravovel.nesw.helper.AuthHelper
 import com.bravovel.nesw.helper.UserInfo
@@ -70,13 +69,6 @@ class BonusTask : AppCompatActivity() {
 
 
 
-    init {
-        Options.Builder()
-        ArrayList<Any>()
-        ArrayList<Any>()
-        ArrayList<Any>()
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_task)
@@ -91,7 +83,6 @@ class BonusTask : AppCompatActivity() {
         val mTVScore = this.findViewById<View>(R.id.point) as TextView
         titleText = this.findViewById<View>(R.id.titel_web_news) as TextView
         prefs = PreferenceManager.getDefaultSharedPreferences(this)
-        prefs.edit()
         titleText.setText(R.string.Web_News_engi)
         emptyText.setText(R.string.Data_not_Found_engi)
         //userInfo
@@ -138,8 +129,7 @@ class BonusTask : AppCompatActivity() {
                     // is missing, so that case ends in the catch below with the items parsed so
                     // far kept.
                     if (task != null) {
-                        var h: Int
-                        h = 0
+                        var h = 0
                         while (h < task.length()) {
                             val objects = task.getJSONObject(h)
                             val id = HistoryModel()
@@ -163,7 +153,7 @@ class BonusTask : AppCompatActivity() {
                             gridView.invalidateViews()
                             gridView.setAdapter(adapter)
                             adapter.notifyDataSetChanged()
-                            gridView.setLayoutAnimation(GridLayoutAnimationController(AnimationUtils.loadAnimation(context!!, R.anim.fade_in), 0.2f, 0.2f))
+                            gridView.setLayoutAnimation(GridLayoutAnimationController(AnimationUtils.loadAnimation(context, R.anim.fade_in), 0.2f, 0.2f))
                             h++
                         }
                     }
@@ -322,7 +312,7 @@ class BonusTask : AppCompatActivity() {
             // shown.
             val mMediaPlayer = MediaPlayer.create(context, R.raw.sample)
             mMediaPlayer?.release()
-            val vibe = context!!.getSystemService(VIBRATOR_SERVICE) as Vibrator
+            val vibe = context.getSystemService(VIBRATOR_SERVICE) as Vibrator
             prefs = PreferenceManager.getDefaultSharedPreferences(context)
             editor = prefs.edit()
             shareBuilder = ShareBuilder().apply {
@@ -339,12 +329,12 @@ class BonusTask : AppCompatActivity() {
             if (cartList[position].getIsDone().equals("true", ignoreCase = true)) {
                 titleText.text = cartList[position].getTaskName()
                 cardLayout.setBackgroundResource(R.drawable.success)
-            } else if (cartList!![position].getIsDone().equals("false", ignoreCase = true)) {
+            } else if (cartList[position].getIsDone().equals("false", ignoreCase = true)) {
                 cardLayout.setBackgroundResource(R.drawable.pending)
-            } else if (cartList!![position].getIsDone().equals("reject", ignoreCase = true)) {
+            } else if (cartList[position].getIsDone().equals("reject", ignoreCase = true)) {
                 cardLayout.setBackgroundResource(R.drawable.reject)
             }
-            titleText.text = cartList!![position].getTaskName()
+            titleText.text = cartList[position].getTaskName()
             val finalPosition = position
             // The click handler reads the item by the captured position, so it acts on the row it
             // was bound to even if the field is later reassigned.

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -125,7 +124,7 @@ class NotificationAct : AppCompatActivity() {
             .baseUrl(AppHelper.baseUrl)
             .addConverterFactory(ConverterFactory.create())
             .build()
-        return retrofit.create(ApiInterface::class.java!!)
+        return retrofit.create(ApiInterface::class.java)
     }
 
     /**
@@ -147,7 +146,6 @@ class NotificationAct : AppCompatActivity() {
         AdSettings.addTestDevice(resources.getString(R.string.test_device))
         mInterstitialAd = InterstitialAd(this, AppHelper.interstitialAdId)
         adHelper = AuthHelper(this)
-        session = UserInfo(this)
 
         val bannerContainer = findViewById<View>(R.id.adbtm) as LinearLayout
         // Notifications load only when online, not blocked, and with no tunnel. With a tunnel up,
@@ -162,15 +160,12 @@ class NotificationAct : AppCompatActivity() {
             }
             // The banner loads whenever the device is online, even when notifications were
             // skipped.
-            val bannerContainer = findViewById<LinearLayout>(R.id.adbtm)!!
             AppHelper.loadBannerAd(this, bannerContainer, AppHelper.bannerAdId)
         } else {
             Toast.makeText(this, "no internet conncetion", Toast.LENGTH_SHORT).show()
         }
 
 
-        val left_to_right = AnimationUtils.loadAnimation(this, R.anim.left_to_right)
-        val righttoleft = AnimationUtils.loadAnimation(this, R.anim.right_to_left)
         var wallet = findViewById<ImageView>(R.id.wallet)
 
         wallet.setOnClickListener {

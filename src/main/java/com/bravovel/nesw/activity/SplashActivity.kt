@@ -56,7 +56,7 @@ class SplashActivity : AppCompatActivity() {
         val builder = Retrofit.Builder()
         builder.baseUrl(AppHelper.baseUrl)
         builder.addConverterFactory(ConverterFactory.create())
-        return (builder.build() as Retrofit).create(ApiInterface::class.java)
+        return builder.build().create(ApiInterface::class.java)
     }
 
     private fun fetchSettings() {

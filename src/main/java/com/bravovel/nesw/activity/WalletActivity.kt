@@ -51,6 +51,6 @@ class WalletActivity : AppCompatActivity() {
         val headerName = findViewById<TextView>(R.id.tv_name)
         headerName.setText("Wallet")
         fragment = WalletFragment()
-        showFragment(fragment as WalletFragment)
+        showFragment(fragment)
     }
 }

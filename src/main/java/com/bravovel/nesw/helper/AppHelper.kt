@@ -144,10 +144,6 @@ object AppHelper {
             return null
         }
 
-        override fun onPreExecute() {
-            super.onPreExecute()
-        }
-
         override fun onPostExecute(s: String?) {
             super.onPostExecute(s)
             for (i in 0 until appList!!.size) {
@@ -222,7 +218,7 @@ object AppHelper {
     fun isNetworkConnected(context: Context): Boolean {
         val cm =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        cm?.allNetworkInfo?.let {
+        cm.allNetworkInfo?.let {
             for (i in it.indices) {
                 Log.w("INTERNET:", i.toString())
                 if (it[i].state === NetworkInfo.State.CONNECTED) {

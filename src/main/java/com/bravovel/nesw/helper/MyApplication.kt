@@ -9,10 +9,6 @@ import android.webkit.WebView
 
 class MyApplication : Application() {
 
-    override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(base)
-    }
-
     override fun onCreate() {
         super.onCreate()
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
@@ -34,6 +30,4 @@ class MyApplication : Application() {
         }
         return null
     }
-
-    companion object
 }

@@ -130,12 +130,12 @@ public class Env extends AppCompatActivity {
                     public void onError(Ad ad, AdError adError) {
                         // A failed load still opens the link, so a tap is never lost when no ad is
                         // available.
-                        Env.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) Env.this.links.get(position))));
+                        Env.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Env.this.links.get(position))));
                     }
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        Env.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) Env.this.links.get(position))));
+                        Env.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Env.this.links.get(position))));
                     }
 
                     @Override
@@ -153,7 +153,7 @@ public class Env extends AppCompatActivity {
         });
 
         // The list is built only after parsing finishes; until then it shows nothing.
-        new FeedLoadTask().execute(new Integer[0]);
+        new FeedLoadTask().execute();
     }
 
     public class FeedLoadTask extends AsyncTask<Integer, Void, Exception> {
@@ -180,10 +180,9 @@ public class Env extends AppCompatActivity {
 
                 // Collects the fields of each <item>; a closing </item> turns them into one list entry.
                 while (true) {
-                    int event = eventType;
-                    if (event == XmlPullParser.END_DOCUMENT) {
+                    if (eventType == XmlPullParser.END_DOCUMENT) {
                         break;
-                    } else if (event == XmlPullParser.START_TAG) {
+                    } else if (eventType == XmlPullParser.START_TAG) {
                         // Tag names are compared case-insensitively, so "pubDate" matches
                         // "pubdate".
                         if (xpp.getName().equalsIgnoreCase("item")) {
@@ -207,7 +206,7 @@ public class Env extends AppCompatActivity {
                                 Env.this.pubDates.add(xpp.nextText());
                             }
                         }
-                    } else if ((event == XmlPullParser.END_TAG) && xpp.getName().equalsIgnoreCase("item")) {
+                    } else if ((eventType == XmlPullParser.END_TAG) && xpp.getName().equalsIgnoreCase("item")) {
                         // Assumes every item carried a title, pubDate and description; an item
                         // missing one puts these lists out of step with itemIndex.
                         Env.this.items.add(new ArticleItem(Env.this.titles.get(Env.this.itemIndex), Env.this.pubDates.get(Env.this.itemIndex), Env.this.descriptions.get(Env.this.itemIndex)));

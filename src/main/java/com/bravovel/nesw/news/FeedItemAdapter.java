@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
@@ -23,9 +22,6 @@ public class FeedItemAdapter extends BaseAdapter {
     class ViewHolder {
         TextView sizeView;
         TextView titleView;
-
-        ViewHolder() {
-        }
     }
 
     public int getCount() {
@@ -53,9 +49,8 @@ public class FeedItemAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(R.layout.item_listview, null);
             holder = new ViewHolder();
-            ImageView iconView = (ImageView) view.findViewById(R.id.app_icon);
-            holder.titleView = (TextView) view.findViewById(R.id.app_name);
-            holder.sizeView = (TextView) view.findViewById(R.id.app_size);
+            holder.titleView = view.findViewById(R.id.app_name);
+            holder.sizeView = view.findViewById(R.id.app_size);
             view.setTag(holder);
         } else {
             // A recycled view already carries its holder, so lookups are skipped.

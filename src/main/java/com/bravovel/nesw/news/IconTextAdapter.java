@@ -30,7 +30,7 @@ public class IconTextAdapter extends ArrayAdapter<String> {
         // A new view is inflated on every call, with no recycling of the passed view.
         View inflate = layoutInflater.inflate(R.layout.list_single, null, true);
         ((TextView) inflate.findViewById(R.id.txt)).setText(this.titles[i]);
-        ((ImageView) inflate.findViewById(R.id.img)).setImageDrawable(this.activity.getResources().getDrawable(this.icons[i].intValue()));
+        ((ImageView) inflate.findViewById(R.id.img)).setImageDrawable(this.activity.getResources().getDrawable(this.icons[i]));
         return inflate;
     }
 }
