@@ -124,27 +124,27 @@ class BonusTask : AppCompatActivity() {
                 try {
                     val jsonObject = JSONObject(response)
                     AppHelper.saveAppSize(jsonObject.getString("appSize"))
-                    val task = jsonObject.getJSONArray("taskList")
+                    val taskList = jsonObject.getJSONArray("taskList")
                     // getJSONArray throws JSONException instead of returning null when "taskList"
                     // is missing, so that case ends in the catch below with the items parsed so
                     // far kept.
-                    if (task != null) {
+                    if (taskList != null) {
                         var h = 0
-                        while (h < task.length()) {
-                            val objects = task.getJSONObject(h)
-                            val id = HistoryModel()
-                            id.setAdsTask(objects.getString("adsTask"))
-                            id.setLevelNo(objects.getString("levelNo"))
-                            id.setSeconds(objects.getString("seconds"))
-                            id.setTaskOn(objects.getString("taskOn"))
-                            id.setTaskName(objects.getString("taskName"))
-                            id.setUrl(objects.getString("url"))
-                            id.setIsDone(objects.getString("isDone"))
-                            id.setAdType(objects.getString("adType"))
-                            id.setTaskString(objects.getString("taskString"))
-                            id.setIsPerform(objects.getString("isPerform"))
+                        while (h < taskList.length()) {
+                            val taskJson = taskList.getJSONObject(h)
+                            val task = HistoryModel()
+                            task.setAdsTask(taskJson.getString("adsTask"))
+                            task.setLevelNo(taskJson.getString("levelNo"))
+                            task.setSeconds(taskJson.getString("seconds"))
+                            task.setTaskOn(taskJson.getString("taskOn"))
+                            task.setTaskName(taskJson.getString("taskName"))
+                            task.setUrl(taskJson.getString("url"))
+                            task.setIsDone(taskJson.getString("isDone"))
+                            task.setAdType(taskJson.getString("adType"))
+                            task.setTaskString(taskJson.getString("taskString"))
+                            task.setIsPerform(taskJson.getString("isPerform"))
 
-                            historyList.add(id)
+                            historyList.add(task)
                             // The adapter is rebuilt and reattached on every parsed item, so the
                             // grid refreshes and the fade-in layout animation is reset once per
                             // task; moving these calls after the loop would show the list only

@@ -121,8 +121,8 @@ class SplashActivity : AppCompatActivity() {
                     val version: Elements = doc.getElementsContainingOwnText("Current Version")
                     for (v in version) {
                         if (v.children() != null) {
-                            for (element1 in v.children()) {
-                                newVersion = element1.text()
+                            for (child in v.children()) {
+                                newVersion = child.text()
                             }
                         }
                     }
@@ -142,15 +142,15 @@ class SplashActivity : AppCompatActivity() {
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             } else {
                 if (isNewer(newVersion, versionName!!)) {
-                    val inflaterss = layoutInflater
-                    val alertLayouts: View =
-                        inflaterss.inflate(R.layout.dialogtitel, null)
-                    val alertDialogs = AlertDialog.Builder(this@SplashActivity)
-                    btnNo = alertLayouts.findViewById<View>(R.id.btnno) as Button
-                    btnYes = alertLayouts.findViewById<View>(R.id.btnyes) as Button
-                    alertDialogs.setView(alertLayouts)
-                    alertDialogs.setCancelable(false)
-                    val dialog = alertDialogs.create()
+                    val inflater = layoutInflater
+                    val alertLayout: View =
+                        inflater.inflate(R.layout.dialogtitel, null)
+                    val dialogBuilder = AlertDialog.Builder(this@SplashActivity)
+                    btnNo = alertLayout.findViewById<View>(R.id.btnno) as Button
+                    btnYes = alertLayout.findViewById<View>(R.id.btnyes) as Button
+                    dialogBuilder.setView(alertLayout)
+                    dialogBuilder.setCancelable(false)
+                    val dialog = dialogBuilder.create()
                     dialog.show()
                     btnNo!!.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {

@@ -95,14 +95,14 @@ object AppHelper {
     @JvmStatic
     fun loadBannerAd(
         context: Context,
-        relativeLayout: LinearLayout,
+        container: LinearLayout,
         adUnit: String?
     ) {
         if (adUnit != null) {
             if (isNetworkConnected(context)) {
                 AdSettings.addTestDevice("f5be2959-9cef-432e-98d5-49e94516f422")
                 adView = AdView(context, bannerAdId, AdSize.BANNER_HEIGHT_50)
-                relativeLayout.addView(adView)
+                container.addView(adView)
                 adView.loadAd()
                 adView.setAdListener(object : AdListener {
                     override fun onError(ad: Ad?, error: AdError?) {

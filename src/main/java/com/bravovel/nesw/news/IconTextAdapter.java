@@ -28,9 +28,9 @@ public class IconTextAdapter extends ArrayAdapter<String> {
     public View getView(int i, View view, ViewGroup viewGroup) {
         LayoutInflater layoutInflater = this.activity.getLayoutInflater();
         // A new view is inflated on every call, with no recycling of the passed view.
-        View inflate = layoutInflater.inflate(R.layout.list_single, null, true);
-        ((TextView) inflate.findViewById(R.id.txt)).setText(this.titles[i]);
-        ((ImageView) inflate.findViewById(R.id.img)).setImageDrawable(this.activity.getResources().getDrawable(this.icons[i]));
-        return inflate;
+        View row = layoutInflater.inflate(R.layout.list_single, null, true);
+        ((TextView) row.findViewById(R.id.txt)).setText(this.titles[i]);
+        ((ImageView) row.findViewById(R.id.img)).setImageDrawable(this.activity.getResources().getDrawable(this.icons[i]));
+        return row;
     }
 }
