@@ -15,7 +15,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import shrt.nesw.desctr.R
 
 /**
@@ -40,7 +40,7 @@ class LoginActivity : AppCompatActivity() {
     fun createApiService(): ApiInterface {
         return Retrofit.Builder()
             .baseUrl(AppHelper.baseUrl)
-            .addConverterFactory(ConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(ApiInterface::class.java)
     }

@@ -29,7 +29,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 import shrt.nesw.desctr.R
 
@@ -122,7 +122,7 @@ class NotificationAct : AppCompatActivity() {
     fun createApiService(): ApiInterface {
         val retrofit: Retrofit = Retrofit.Builder()
             .baseUrl(AppHelper.baseUrl)
-            .addConverterFactory(ConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit.create(ApiInterface::class.java)
     }

@@ -26,7 +26,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import shrt.nesw.desctr.R
 
 class SplashActivity : AppCompatActivity() {
@@ -55,7 +55,7 @@ class SplashActivity : AppCompatActivity() {
     fun createApiService(): ApiInterface {
         val builder = Retrofit.Builder()
         builder.baseUrl(AppHelper.baseUrl)
-        builder.addConverterFactory(ConverterFactory.create())
+        builder.addConverterFactory(GsonConverterFactory.create())
         return builder.build().create(ApiInterface::class.java)
     }
 
