@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 import org.robolectric.shadows.ShadowToast
@@ -69,13 +68,11 @@ class BonusTaskTest {
     }
 
     @Test
-    fun bindingARowShowsNoShareSheetAndHoldsNoPlayer() {
+    fun bindingARowHoldsNoPlayer() {
         ShadowMediaPlayer.addMediaInfo(toDataSource("android.resource://${tasks.packageName}/${R.raw.sample}"), MediaInfo())
         val players = ArrayList<MediaPlayer>()
         ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
-        val dialogs = ShadowDialog.getShownDialogs().size
         card(0)
-        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.single()).state)
     }
 

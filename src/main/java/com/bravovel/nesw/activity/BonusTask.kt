@@ -24,6 +24,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 
 import com.android.volley.DefaultRetryPolicy
@@ -44,7 +45,6 @@ import com.bravovel.nesw.helper.AuthHelper
 import com.bravovel.nesw.helper.UserInfo
 import com.bravovel.nesw.model.HistoryModel
 import com.bravovel.nesw.toast.Toaster
-import com.bravovel.nesw.ui.share.ShareBuilder
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -204,7 +204,7 @@ class BonusTask : AppCompatActivity() {
         private lateinit var titleText: TextView
         private lateinit var prefs: SharedPreferences
 
-        private lateinit var shareBuilder: ShareBuilder
+        private lateinit var customTabsBuilder: CustomTabsIntent.Builder
         lateinit var editor: SharedPreferences.Editor
 
 
@@ -307,22 +307,22 @@ class BonusTask : AppCompatActivity() {
             val view = LayoutInflater.from(context).inflate(R.layout.bonus_task_item, null, true)
             titleText = view.findViewById<View>(R.id.title) as TextView
             cardLayout = view.findViewById<View>(R.id.card) as RelativeLayout
-            // A media player, the vibrator service and a share sheet are created for every row
-            // bound; nothing plays the player, so it is released at once, and the sheet is not
-            // shown.
+            // A media player, the vibrator service and a custom tab builder are created for every
+            // row bound; nothing plays the player, so it is released at once, and no tab is
+            // launched.
             val mMediaPlayer = MediaPlayer.create(context, R.raw.sample)
             mMediaPlayer?.release()
             val vibe = context.getSystemService(VIBRATOR_SERVICE) as Vibrator
             prefs = PreferenceManager.getDefaultSharedPreferences(context)
             editor = prefs.edit()
-            shareBuilder = ShareBuilder().apply {
-                setAnimated(true)
-                setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
-                addOption(BitmapFactory.decodeResource(context.resources, R.drawable.ic_arrow_back_black_24dp), "Share", createShareIntent(), true)
-                setEnterAnimation(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
-                setExitAnimation(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
-                setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
-                setCancelable(true)
+            customTabsBuilder = CustomTabsIntent.Builder().apply {
+                setShowTitle(true)
+                setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                setActionButton(BitmapFactory.decodeResource(context.resources, R.drawable.ic_arrow_back_black_24dp), "Share", createShareIntent(), true)
+                setStartAnimations(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
+                setExitAnimations(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
+                setSecondaryToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                setUrlBarHidingEnabled(true)
             }
             // isDone picks the card background: "true" success, "false" pending, "reject" reject;
             // any other value keeps the layout's default background. Comparisons ignore case.
